@@ -1,0 +1,11 @@
+package com.calsaren;
+
+public final class Manifest {
+
+	public static final class permission {
+		/**
+		 * Custom permission name for JPush messages, prefixed with the app package.
+		 */
+		public static final String JPUSH_MESSAGE = "com.calsaren.permission.JPUSH_MESSAGE";
+	}
+}
