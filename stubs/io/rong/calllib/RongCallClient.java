@@ -102,10 +102,7 @@ public class RongCallClient {
     }
 
     public void onPermissionGranted() {
-        final RongCallSession session = mCallSession;
-        if (session != null) {
-            post(() -> sReceivedCallListener.onReceivedCall(session));
-        }
+        // The call rings already; with the permissions granted it goes on as it is.
     }
 
     public void onPermissionDenied() {
