@@ -87,33 +87,42 @@ public class RongCallTest {
         return ReflectionHelpers.getField(call, "mMediaPlayer");
     }
 
+    private static final Map<RongCallCommon.CallMediaType, String> INVITATIONS = Map.of(
+            RongCallCommon.CallMediaType.AUDIO, "一号门邀您进行语音通话",
+            RongCallCommon.CallMediaType.VIDEO, "一号门邀您进行视频通话");
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void audioRingShowsTheCallerAndAvatarRingsAndWakesTheScreen() throws Exception {
+    public void ringShowsTheCallerAndAvatarRingsAndWakesTheScreen() throws Exception {
         File avatar = new File(app.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(avatar)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
-        RongCall call = open(RongCallCommon.CallMediaType.AUDIO, avatar);
+        for (RongCallCommon.CallMediaType media : INVITATIONS.keySet()) {
+            ShadowPowerManager.reset();
+            shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+            RongCall call = open(media, avatar);
 
-        assertEquals("一号门邀您进行语音通话", info(call));
-        ImageView head = call.findViewById(R.id.rongcall_iv_head);
-        assertEquals(7, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
-        assertFalse(call.findViewById(R.id.rongcall_rl_headlay).getBackground() instanceof ColorDrawable);
-        assertTrue(ringtone(call).isPlaying());
-        assertTrue(ringtone(call).isLooping());
-        assertNotNull(ShadowPowerManager.getLatestWakeLock());
-        assertEquals(View.VISIBLE, call.findViewById(R.id.rongcall_ll_receive).getVisibility());
-        assertEquals(View.GONE, call.findViewById(R.id.rongcall_ll_phoneing).getVisibility());
+            assertEquals(INVITATIONS.get(media), info(call));
+            ImageView head = call.findViewById(R.id.rongcall_iv_head);
+            assertEquals(7, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+            assertFalse(call.findViewById(R.id.rongcall_rl_headlay).getBackground() instanceof ColorDrawable);
+            assertTrue(ringtone(call).isPlaying());
+            assertTrue(ringtone(call).isLooping());
+            assertNotNull(ShadowPowerManager.getLatestWakeLock());
+            assertEquals(View.VISIBLE, call.findViewById(R.id.rongcall_ll_receive).getVisibility());
+            assertEquals(View.GONE, call.findViewById(R.id.rongcall_ll_phoneing).getVisibility());
+        }
     }
 
     @Test
-    public void videoRingWithoutAvatarShowsATransparentHeadFrame() throws Exception {
-        RongCall call = open(RongCallCommon.CallMediaType.VIDEO, null);
+    public void ringWithoutAvatarShowsATransparentHeadFrame() throws Exception {
+        for (RongCallCommon.CallMediaType media : INVITATIONS.keySet()) {
+            RongCall call = open(media, null);
 
-        assertEquals("一号门邀您进行视频通话", info(call));
-        assertEquals(Color.TRANSPARENT, ((ColorDrawable) call.findViewById(R.id.rongcall_rl_headlay).getBackground()).getColor());
+            assertEquals(INVITATIONS.get(media), info(call));
+            assertEquals(Color.TRANSPARENT, ((ColorDrawable) call.findViewById(R.id.rongcall_rl_headlay).getBackground()).getColor());
+        }
     }
 
     @Test
