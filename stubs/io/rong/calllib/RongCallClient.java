@@ -21,7 +21,6 @@ public class RongCallClient {
     private final Context mContext;
     private RongCallSession mCallSession;
     private IRongCallListener mCallListener;
-    private RongCallCommon.CallVideoProfile mVideoProfile;
 
     private RongCallClient(Context context) {
         mContext = context;
@@ -41,7 +40,7 @@ public class RongCallClient {
     }
 
     public void setVideoProfile(RongCallCommon.CallVideoProfile profile) {
-        mVideoProfile = profile;
+        // The stand-in's SurfaceViews carry no frames, so the profile has nothing to act on.
     }
 
     public void setVoIPCallListener(IRongCallListener listener) {
