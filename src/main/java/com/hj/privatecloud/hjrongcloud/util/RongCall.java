@@ -69,6 +69,7 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
     private ImageView mIvReceiveHangfree, mIvReceiveOpendoor, mIvReceiveMute, mIvReceiveHangup;
 
     private MediaPlayer mMediaPlayer;
+    private Timer mTimer;
     private ImageView mHead;
     private TextView mTvCallInfo;
     private RelativeLayout mRlHeadLay;
@@ -123,8 +124,8 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
         RongCallClient.getInstance().setVoIPCallListener(this);
 
         // Views, click listeners, the ringtone and the screen wake-up are set up only when
-        // requestCallPermissions returns true straight away. It returns false whenever it shows a
-        // dialog or starts a system permission request.
+        // requestCallPermissions returns true. It returns false whenever it shows a dialog or starts
+        // a system permission request; a later grant recreates the screen, which sets them up then.
         if (requestCallPermissions(mCallSession.getMediaType())) {
 
             mLlReceive = (LinearLayout) findViewById(R.id.rongcall_ll_receive);
@@ -219,7 +220,7 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
         super.onNewIntent(intent);
         // Runs again when an existing instance receives a new intent, and repeats the permission
         // check for the current session.
-        startForCheckPermissions = getIntent().getBooleanExtra(CHECHPERMISSIONS, false);
+        startForCheckPermissions = intent.getBooleanExtra(CHECHPERMISSIONS, false);
         if (!requestCallPermissions(mCallSession.getMediaType())) {
             return;
         }
@@ -228,8 +229,15 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the ringtone so it does not keep playing after the screen is gone.
+        // Stops and frees the ringtone so it does not keep playing after the screen is gone, and
+        // cancels a pending hang-up of the open-door buttons.
         stopAlarm();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mTimer != null)
+            mTimer.cancel();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -250,12 +258,13 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
                 }
                 if (mapPermissions.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && mapPermissions.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     // The flag is cleared before notifying, so the library is told only once per
-                    // launch. Without the flag, a denial closes the screen and a grant does
-                    // nothing more.
+                    // launch. Without the flag, a denial closes the screen. A grant recreates the
+                    // screen, so that onCreate sets up the views and the ringtone it skipped.
                     if (startForCheckPermissions) {
                         startForCheckPermissions = false;
                         RongCallClient.getInstance().onPermissionGranted();
                     }
+                    recreate();
                 } else {
                     if (startForCheckPermissions) {
                         startForCheckPermissions = false;
@@ -285,8 +294,12 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
     private void startAlarm() {
         // MediaPlayer.create returns an already prepared player. Calling prepare on it again
         // throws IllegalStateException, which is caught below, and start still runs. Looping keeps
-        // it ringing until stopAlarm.
-        mMediaPlayer = MediaPlayer.create(this, getSystemDefultRingtoneUri());// 获取一个MediaPlayer对象
+        // it ringing until stopAlarm. A silent default ringtone has no URI and an unreadable one
+        // gives no player; the call then shows without ringing.
+        Uri ringtoneUri = getSystemDefultRingtoneUri();
+        mMediaPlayer = ringtoneUri == null ? null : MediaPlayer.create(this, ringtoneUri);// 获取一个MediaPlayer对象
+        if (mMediaPlayer == null)
+            return;
         mMediaPlayer.setLooping(true);// 不停的播放
         try {
             mMediaPlayer.prepare();
@@ -476,7 +489,7 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
                             stopAlarm();
                             // Hangs up 3000 ms after a successful send. run executes on the
                             // Timer's own thread, not the UI thread.
-                            Timer mTimer = new Timer();
+                            mTimer = new Timer();
                             mTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -528,7 +541,7 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
                             Toast.makeText(RongCall.this, "开门成功", Toast.LENGTH_SHORT).show();
                             //正常的结束电话
                             stopAlarm();
-                            Timer mTimer = new Timer();
+                            mTimer = new Timer();
                             mTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {

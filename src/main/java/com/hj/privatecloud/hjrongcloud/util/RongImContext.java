@@ -176,9 +176,28 @@ public class RongImContext implements RongIMClient.OnReceiveMessageListener{
 				}
 
 				// Only a "HeadImage" image counts as the message, but any image still overwrites
-				// mPicUrl, mUid and mDevDes.
+				// mPicUrl, mUid and mDevDes. Like a text, it launches if a call from the same uid
+				// arrived first; otherwise it is recorded and waits for the call.
 				if(!TextUtils.isEmpty(type) && type.equals("HeadImage")) {
-					mIsMsgIn = true;
+					if(mIsCallIn && !TextUtils.isEmpty(mUid) && !TextUtils.isEmpty(mCallInUid) && mUid.equals(mCallInUid)){
+						Intent intent = new Intent(mContext, RongCall.class);
+						intent.putExtra("ChechPermissions", mCheckPermission);
+						intent.putExtra("uripic", mPicUrl);
+						intent.putExtra("uid", mUid);
+						intent.putExtra("devDes", mDevDes);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						mContext.startActivity(intent);
+						mIsCallIn = false;
+						mCheckPermission = false;
+						mIsMsgIn = false;
+						mCallInUid = "";
+						mUid = "";
+						mDevDes = "";
+						mPicUrl = "";
+					}
+					else {
+						mIsMsgIn = true;
+					}
 				}
 			} catch (JSONException e) {
 
@@ -207,6 +226,7 @@ public class RongImContext implements RongIMClient.OnReceiveMessageListener{
 					mCheckPermission = false;
 					mIsMsgIn = false;
 					mCallInUid = "";
+					mUid = "";
 					mDevDes = "";
 					mPicUrl = "";
 				}

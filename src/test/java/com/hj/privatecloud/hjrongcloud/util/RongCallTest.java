@@ -23,6 +23,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -123,6 +125,11 @@ public class RongCallTest {
             assertEquals(INVITATIONS.get(media), info(call));
             assertEquals(Color.TRANSPARENT, ((ColorDrawable) call.findViewById(R.id.rongcall_rl_headlay).getBackground()).getColor());
         }
+        // a phone whose ringtone is set to silent still shows the call, without ringing
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, null);
+        RongCall silent = open(RongCallCommon.CallMediaType.AUDIO, null);
+        assertEquals(INVITATIONS.get(RongCallCommon.CallMediaType.AUDIO), info(silent));
+        assertNull(ringtone(silent));
     }
 
     @Test
@@ -267,15 +274,29 @@ public class RongCallTest {
     @Test
     public void onTheScreenOpenedForTheCheckTheAnswerGoesToTheCallLibrary() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        RongCall granted = open(RongCallCommon.CallMediaType.AUDIO, null);
-        answerPermissionDialog(granted, PackageManager.PERMISSION_GRANTED);
-        assertFalse(granted.isFinishing());
+        ActivityController<RongCall> screen = Robolectric.buildActivity(RongCall.class,
+                Host.ring(CALLER, "一号门", RongCallCommon.CallMediaType.AUDIO, null)).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        answerPermissionDialog(screen.get(), PackageManager.PERMISSION_GRANTED);
         assertNotNull(RongCallClient.getInstance().getCallSession());
+        // once granted, the screen rings and answers
+        RongCall granted = screen.get();
+        assertTrue(ringtone(granted).isPlaying());
+        click(granted, R.id.rongcall_noreceive_iv_receive);
+        assertEquals(View.VISIBLE, granted.findViewById(R.id.rongcall_ll_phoneing).getVisibility());
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
 
         RongCall denied = open(RongCallCommon.CallMediaType.AUDIO, null);
         answerPermissionDialog(denied, PackageManager.PERMISSION_DENIED);
         assertNull(RongCallClient.getInstance().getCallSession());
         assertTrue(denied.isFinishing());
+
+        // a screen opened without the check, then handed a new intent for the check
+        ActivityController<RongCall> relaunched = Robolectric.buildActivity(RongCall.class,
+                Host.ring(CALLER, "一号门", RongCallCommon.CallMediaType.AUDIO, null).putExtra(RongCall.CHECHPERMISSIONS, false)).setup();
+        relaunched.newIntent(new Intent().putExtra(RongCall.CHECHPERMISSIONS, true));
+        answerPermissionDialog(relaunched.get(), PackageManager.PERMISSION_DENIED);
+        assertNull(RongCallClient.getInstance().getCallSession());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RongImContextTest {
     }
 
     @Test
-    public void callThenTextMessageOpensTheCallScreen() {
+    public void callThenTextMessageOrHeadImageOpensTheCallScreen() {
         RongServer.call("door-1", RongCallCommon.CallMediaType.VIDEO);
         RongServer.sendMessage("door-1", TextMessage.obtain("{\"uid\":\"door-1\",\"devDes\":\"一号门\"}"));
         Host.idle();
@@ -57,6 +57,17 @@ public class RongImContextTest {
         assertEquals("door-1", intent.getStringExtra(RongCall.UID));
         assertEquals("一号门", intent.getStringExtra(RongCall.DEVDES));
         assertFalse(intent.getBooleanExtra(RongCall.CHECHPERMISSIONS, true));
+
+        RongServer.call("door-2", RongCallCommon.CallMediaType.AUDIO);
+        ImageMessage head = ImageMessage.obtain(Uri.fromFile(avatar));
+        head.setExtra("{\"type\":\"HeadImage\",\"uid\":\"door-2\",\"devDes\":\"二号门\"}");
+        RongServer.sendMessage("door-2", head);
+        Host.idle();
+
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("door-2", intent.getStringExtra(RongCall.UID));
+        assertEquals("二号门", intent.getStringExtra(RongCall.DEVDES));
+        assertEquals(avatar.getPath(), intent.getStringExtra(RongCall.URIPIC));
     }
 
     @Test
