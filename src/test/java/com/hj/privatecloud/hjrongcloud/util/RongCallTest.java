@@ -281,6 +281,7 @@ public class RongCallTest {
         assertNotNull(RongCallClient.getInstance().getCallSession());
         // once granted, the screen rings and answers
         RongCall granted = screen.get();
+        assertFalse(granted.isFinishing());
         assertTrue(ringtone(granted).isPlaying());
         click(granted, R.id.rongcall_noreceive_iv_receive);
         assertEquals(View.VISIBLE, granted.findViewById(R.id.rongcall_ll_phoneing).getVisibility());
