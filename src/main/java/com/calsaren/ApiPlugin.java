@@ -1,6 +1,6 @@
 package com.calsaren;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.webkit.CookieManager;
@@ -49,8 +49,8 @@ public class ApiPlugin extends CordovaPlugin{
 		String phone=args.getString(0);
 		String imtoken=args.getString(1);
 		String tztoken=args.getString(2);
-		String regid=JPushInterface.getRegistrationID((Activity)cordova.getActivity());
-		String imei = ((TelephonyManager) ((Activity) cordova.getActivity()).getSystemService(cordova.getActivity().TELEPHONY_SERVICE)).getDeviceId();
+		String regid=JPushInterface.getRegistrationID(cordova.getActivity());
+		String imei = ((TelephonyManager) cordova.getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		RongImContext.getInstance(cordova.getActivity()).connect(imtoken);
 		// This must run before CookieSyncManager.getInstance() below, which throws otherwise.
 		CookieSyncManager.createInstance(cordova.getActivity());
@@ -59,7 +59,7 @@ public class ApiPlugin extends CordovaPlugin{
 		// The same tztoken is also saved under "token" in the preferences below.
 		cookieManager.setCookie("www.app.example", "tztoken="+tztoken+";Max-Age=9999999999;"+"Domain=www.app.example;Path=/");
 		CookieSyncManager.getInstance().sync();
-		SharedPreferences sp = ((Activity)cordova.getActivity()).getSharedPreferences("tuanzhuanusers", cordova.getActivity().MODE_PRIVATE);
+		SharedPreferences sp = cordova.getActivity().getSharedPreferences("tuanzhuanusers", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("token", tztoken);
 		editor.commit();
