@@ -97,8 +97,7 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         setContentView(R.layout.rongcall);
         // The session comes from the RongCallClient singleton, not from the intent. If it is null
@@ -128,32 +127,32 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
         // a system permission request; a later grant recreates the screen, which sets them up then.
         if (requestCallPermissions(mCallSession.getMediaType())) {
 
-            mLlReceive = (LinearLayout) findViewById(R.id.rongcall_ll_receive);
-            mLlPhoneing = (LinearLayout) findViewById(R.id.rongcall_ll_phoneing);
+            mLlReceive = findViewById(R.id.rongcall_ll_receive);
+            mLlPhoneing = findViewById(R.id.rongcall_ll_phoneing);
 
             // Start in the waiting-to-answer state. onCallConnected swaps the two layouts.
             mLlReceive.setVisibility(View.VISIBLE);
             mLlPhoneing.setVisibility(View.GONE);
 
-            mIvNoreceiveHangup = (ImageView) findViewById(R.id.rongcall_noreceive_iv_hangup);
-            mIvNoreceiveOpendoor = (ImageView) findViewById(R.id.rongcall_noreceive_iv_opendoor);
-            mIvNoreceiverReceive = (ImageView) findViewById(R.id.rongcall_noreceive_iv_receive);
+            mIvNoreceiveHangup = findViewById(R.id.rongcall_noreceive_iv_hangup);
+            mIvNoreceiveOpendoor = findViewById(R.id.rongcall_noreceive_iv_opendoor);
+            mIvNoreceiverReceive = findViewById(R.id.rongcall_noreceive_iv_receive);
             mIvNoreceiveHangup.setOnClickListener(this);
             mIvNoreceiveOpendoor.setOnClickListener(this);
             mIvNoreceiverReceive.setOnClickListener(this);
 
-            mIvReceiveHangfree = (ImageView) findViewById(R.id.rongcall_receive_iv_hangfree);
-            mIvReceiveOpendoor = (ImageView) findViewById(R.id.rongcall_receive_iv_opendoor);
-            mIvReceiveMute = (ImageView) findViewById(R.id.rongcall_receive_iv_mute);
-            mIvReceiveHangup = (ImageView) findViewById(R.id.rongcall_receive_iv_hangup);
+            mIvReceiveHangfree = findViewById(R.id.rongcall_receive_iv_hangfree);
+            mIvReceiveOpendoor = findViewById(R.id.rongcall_receive_iv_opendoor);
+            mIvReceiveMute = findViewById(R.id.rongcall_receive_iv_mute);
+            mIvReceiveHangup = findViewById(R.id.rongcall_receive_iv_hangup);
             mIvReceiveHangfree.setOnClickListener(this);
             mIvReceiveOpendoor.setOnClickListener(this);
             mIvReceiveMute.setOnClickListener(this);
             mIvReceiveHangup.setOnClickListener(this);
 
-            mHead = (ImageView) findViewById(R.id.rongcall_iv_head);
-            mTvCallInfo = (TextView) findViewById(R.id.rongcall_tv_userinfo);
-            mRlHeadLay = (RelativeLayout) findViewById(R.id.rongcall_rl_headlay);
+            mHead = findViewById(R.id.rongcall_iv_head);
+            mTvCallInfo = findViewById(R.id.rongcall_tv_userinfo);
+            mRlHeadLay = findViewById(R.id.rongcall_rl_headlay);
 
             //在接接受时的语音布局，例如等待接听
             if (mCallSession != null) {
@@ -193,7 +192,7 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
                 }
             }
 
-            mFlLay = (FrameLayout) findViewById(R.id.rongcall_fl_lay);
+            mFlLay = findViewById(R.id.rongcall_fl_lay);
 
             startAlarm();
             /**
@@ -567,7 +566,7 @@ public class RongCall extends Activity implements IRongCallListener, View.OnClic
             // Selected means muted, so local audio is enabled only when the button is not
             // selected.
             mIvReceiveMute.setSelected(!mIvReceiveMute.isSelected());
-            RongCallClient.getInstance().setEnableLocalAudio(mIvReceiveMute.isSelected() ? false : true);
+            RongCallClient.getInstance().setEnableLocalAudio(!mIvReceiveMute.isSelected());
         } else if (id == R.id.rongcall_receive_iv_hangup) {//挂断
             if (mCallSession != null && !TextUtils.isEmpty(mCallSession.getCallId())) {
                 stopAlarm();
