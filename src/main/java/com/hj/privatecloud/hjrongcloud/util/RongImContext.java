@@ -130,8 +130,8 @@ public class RongImContext implements RongIMClient.OnReceiveMessageListener{
 
 	public void connect(String token){
 		// only connect from the main application process
-		boolean flag = this.mContext.getApplicationInfo().packageName.equals(HjRongCloudAppliaction.getCurProcessName(this.mContext.getApplicationContext()));
-		if(flag) {
+		boolean isMainProcess = this.mContext.getApplicationInfo().packageName.equals(HjRongCloudAppliaction.getCurProcessName(this.mContext.getApplicationContext()));
+		if(isMainProcess) {
 			RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
 				@Override
 				public void onTokenIncorrect() {
